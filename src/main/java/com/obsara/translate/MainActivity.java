@@ -26,7 +26,8 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Pages aren't restored: the spinner's restored choice shows its page again.
+        super.onCreate(null);
         showStatus();
         setContentView(R.layout.activity_main);
         initClick();

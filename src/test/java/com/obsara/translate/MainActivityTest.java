@@ -64,6 +64,8 @@ public class MainActivityTest {
         assertEquals("https://translate.google.cn/m/translate#zh-CN/", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled() && shadowOf(page).getWebViewClient() != null);
         assertTrue(shadowOf(shownPage()).getAnimations().isEmpty());
+        MainActivity rotated = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) rotated.findViewById(R.id.content)).getChildCount());
     }
 
     @Test
