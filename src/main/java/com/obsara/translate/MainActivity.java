@@ -16,7 +16,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * The page currently shown. It stays null until the spinner first selects an item.
      */
-    private BaseFragment temp;
+    private BaseFragment shownPage;
     private BaseFragment Google, YouDao, JinShan, ShouGou, WeiRuan, Tencent, Baidu;
     /**
      * Index of the previously shown page. -1 means none yet, so the first page appears without a
@@ -40,7 +40,7 @@ public class MainActivity extends FragmentActivity {
             public void onClick(View v) {
                 // This button ignores the result, so an unhandled press does nothing, unlike the
                 // system back key.
-                if (temp != null) temp.backPress();
+                if (shownPage != null) shownPage.backPress();
             }
         });
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -56,49 +56,49 @@ public class MainActivity extends FragmentActivity {
                         // slides from the left, e.g. going from 4 to 1 gives isLeft true.
                         jump(Google, oldPosition > 0);
                         oldPosition = 0;
-                        temp = Google;
+                        shownPage = Google;
                         break;
                     case 1:
                         if (YouDao == null)
                             YouDao = WebFragment.newInstance("http://fanyi.youdao.com/");
                         jump(YouDao, oldPosition > 1);
                         oldPosition = 1;
-                        temp = YouDao;
+                        shownPage = YouDao;
                         break;
                     case 2:
                         if (JinShan == null)
                             JinShan = WebFragment.newInstance("http://m.iciba.com/");
                         jump(JinShan, oldPosition > 2);
                         oldPosition = 2;
-                        temp = JinShan;
+                        shownPage = JinShan;
                         break;
                     case 3:
                         if (ShouGou == null)
                             ShouGou = WebFragment.newInstance(" http://fanyi.sogou.com/");
                         jump(ShouGou, oldPosition > 3);
                         oldPosition = 3;
-                        temp = ShouGou;
+                        shownPage = ShouGou;
                         break;
                     case 4:
                         if (WeiRuan == null)
                             WeiRuan = WebFragment.newInstance("https://cn.bing.com/translator/");
                         jump(WeiRuan, oldPosition > 4);
                         oldPosition = 4;
-                        temp = WeiRuan;
+                        shownPage = WeiRuan;
                         break;
                     case 5:
                         if (Tencent == null)
                             Tencent = WebFragment.newInstance("https://fanyi.qq.com/");
                         jump(Tencent, oldPosition > 5);
                         oldPosition = 5;
-                        temp = Tencent;
+                        shownPage = Tencent;
                         break;
                     case 6:
                         if (Baidu == null)
                             Baidu = WebFragment.newInstance("http://fanyi.baidu.com/");
                         jump(Baidu, oldPosition > 6);
                         oldPosition = 6;
-                        temp = Baidu;
+                        shownPage = Baidu;
                         break;
                 }
             }
@@ -120,10 +120,10 @@ public class MainActivity extends FragmentActivity {
             transaction.setCustomAnimations(R.anim.slide_right_in,
                     R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
         }
-        // temp still points to the previous page here, because callers reassign it only after jump
+        // shownPage still holds the previous page here, because callers reassign it only after jump
         // returns.
-        if (temp != null)
-            transaction.hide(temp);
+        if (shownPage != null)
+            transaction.hide(shownPage);
         // Fragments are added once and afterwards only hidden or shown, never replaced.
         if (!newFragment.isAdded()) {
             transaction.add(R.id.content, newFragment).commit();
@@ -147,7 +147,7 @@ public class MainActivity extends FragmentActivity {
     public void onBackPressed() {
         // The default back behaviour runs only when no page is shown or the page did not handle
         // the press.
-        if (temp == null || !temp.backPress())
+        if (shownPage == null || !shownPage.backPress())
             super.onBackPressed();
     }
 }
