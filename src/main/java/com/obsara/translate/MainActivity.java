@@ -34,7 +34,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void initClick() {
-        spinner = (Spinner) findViewById(R.id.webSelect);
+        spinner = findViewById(R.id.webSelect);
         findViewById(R.id.webBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

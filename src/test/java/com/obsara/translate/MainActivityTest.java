@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    private final ViewGroup content = (ViewGroup) activity.findViewById(R.id.content);
+    private final ViewGroup content = activity.findViewById(R.id.content);
 
     private void choose(int site) {
         ((Spinner) activity.findViewById(R.id.webSelect)).setSelection(site, false);
@@ -55,7 +55,7 @@ public class MainActivityTest {
     public void launchShowsTheBarTheSitesAndTheFirstPage() {
         assertEquals(activity.getResources().getColor(R.color.colorPrimary), activity.getWindow().getStatusBarColor());
         assertTrue(activity.findViewById(R.id.webBack).isShown());
-        Spinner spinner = (Spinner) activity.findViewById(R.id.webSelect);
+        Spinner spinner = activity.findViewById(R.id.webSelect);
         String[] sites = {"Google", "Youdao", "iciba", "Sogou", "Bing", "Tencent", "Baidu"};
         assertEquals(sites.length, spinner.getCount());
         for (int i = 0; i < sites.length; i++) assertEquals(sites[i], spinner.getItemAtPosition(i).toString());
